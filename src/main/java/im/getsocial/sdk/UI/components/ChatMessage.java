@@ -342,8 +342,10 @@ public class ChatMessage extends RelativeLayout {
     private void setImage(final String url) {
         this.url = url;
 
-        // A cached bitmap is shown at once with no padding and no request.
+        // A cached bitmap is shown at once with no padding and no request; an answer still on its
+        // way for an earlier binding is dropped.
         if(ChatImageCache.get(url) != null) {
+            messageImage.setTag(null);
             messageImage.setPadding(0, 0, 0, 0);
             messageImage.setImageBitmap(ChatImageCache.get(url));
         } else {
