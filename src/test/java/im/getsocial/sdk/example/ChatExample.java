@@ -117,12 +117,14 @@ public class ChatExample {
         try(ImageServer server = new ImageServer()) {
             ChatActivity.imageHost = server.url("");
             ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
-            server.awaitAnswers(2);
+            // Two avatars and the image.
+            server.awaitAnswers(3);
 
             ViewGroup inputRow = (ViewGroup) activity.input.getChildAt(1);
             ((EditText) inputRow.getChildAt(0)).setText("The usual place, at eight.");
             inputRow.getChildAt(1).performClick();
-            server.awaitAnswers(2);
+            // The rows bound again fetch the avatars again; the image comes from the cache.
+            server.awaitAnswers(5);
 
             for(int i = 0; i < activity.list.getChildCount(); i++) {
                 ChatMessage row = (ChatMessage) activity.list.getChildAt(i);
