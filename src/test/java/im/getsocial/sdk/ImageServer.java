@@ -50,12 +50,13 @@ public class ImageServer implements AutoCloseable
     {
         requests.incrementAndGet();
         Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
+        boolean found = matcher.matches();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if(matcher.matches() && matcher.group(1) != null)
+        if(found && matcher.group(1) != null)
         {
             try { Thread.sleep(500); } catch(InterruptedException e) { }
         }
-        if(matcher.matches() && matcher.group(2) != null)
+        if(found && matcher.group(2) != null)
         {
             BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
             Graphics graphics = image.getGraphics();
@@ -63,11 +64,11 @@ public class ImageServer implements AutoCloseable
             graphics.fillRect(0, 0, 200, 100);
             ImageIO.write(image, "png", body);
         }
-        else if(matcher.matches())
+        else if(found)
         {
             body.write(exchange.getRequestURI().getPath().getBytes());
         }
-        exchange.sendResponseHeaders(matcher.matches() ? 200 : 404, matcher.matches() ? body.size() : -1);
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? body.size() : -1);
         exchange.getResponseBody().write(body.toByteArray());
         exchange.close();
         answered.incrementAndGet();
