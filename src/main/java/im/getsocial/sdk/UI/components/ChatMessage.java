@@ -319,7 +319,7 @@ public class ChatMessage extends RelativeLayout {
             dateString = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(date));
         } else if(differenceInDays == 1) {
             // Time followed by the localized "yesterday" string.
-            dateString = new SimpleDateFormat("HH:mm, ", Locale.getDefault()).format(new Date(date)) + " " + Localisation.getStrings().ChatViewTimestampYesterday;
+            dateString = new SimpleDateFormat("HH:mm, ", Locale.getDefault()).format(new Date(date)) + Localisation.getStrings().ChatViewTimestampYesterday;
         } else {
             // LLL is the standalone short month, giving e.g. "14:05, 3 Mar".
             dateString = new SimpleDateFormat("HH:mm, d LLL", Locale.getDefault()).format(new Date(date));

@@ -81,7 +81,7 @@ public class ChatMessageTest {
         assertTrue(date.getText().toString(), date.getText().toString().matches("\\d\\d:\\d\\d"));
 
         row.setDate("Ann", now - 86400000L);
-        assertTrue(date.getText().toString(), date.getText().toString().matches("Ann, \\d\\d:\\d\\d,  Yesterday"));
+        assertTrue(date.getText().toString(), date.getText().toString().matches("Ann, \\d\\d:\\d\\d, Yesterday"));
 
         row.setDate(null, now - 10 * 86400000L);
         assertTrue(date.getText().toString(), date.getText().toString().matches("\\d\\d:\\d\\d, \\d{1,2} \\p{L}+\\.?"));
