@@ -2,20 +2,19 @@ package im.getsocial.sdk.UI.drawable;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
+import im.getsocial.sdk.GetSocial;
+
 /**
- * A nine-patch read from an uncompiled asset "key.png": 1-pixel black marks on its border, top and
- * left for what stretches, bottom and right for the content area. Android's NinePatch draws the
- * image without its border, from a chunk made of those marks.
+ * A nine-patch made from the configuration's image "key.png", an uncompiled asset: 1-pixel black
+ * marks on its border, top and left for what stretches, bottom and right for the content area.
+ * Android's NinePatch draws the image without its border, from a chunk made of those marks.
  */
 public class NinePatchDrawable extends android.graphics.drawable.NinePatchDrawable {
     /**
@@ -29,12 +28,7 @@ public class NinePatchDrawable extends android.graphics.drawable.NinePatchDrawab
     }
 
     public static NinePatchDrawable createFromAsset(Resources resources, String key) {
-        Bitmap bitmap;
-        try (InputStream stream = resources.getAssets().open(key + ".png")) {
-            bitmap = BitmapFactory.decodeStream(stream);
-        } catch (IOException e) {
-            throw new IllegalStateException("No asset " + key + ".png", e);
-        }
+        Bitmap bitmap = GetSocial.getInstance().getConfiguration().getBitmap(key);
         int width = bitmap.getWidth() - 2;
         int height = bitmap.getHeight() - 2;
 
