@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.widget.ImageView;
 
 import im.getsocial.sdk.GetSocial;
+import im.getsocial.sdk.UI.Property;
 import im.getsocial.sdk.Utilities;
 
 /**
@@ -35,7 +36,7 @@ public class AvatarView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = roundSquare ? GetSocial.getInstance().getConfiguration().getDimension("avatarRadius", new Utilities.Scaler(getContext())) : Math.min(getWidth(), getHeight()) / 2f;
+        float radius = roundSquare ? GetSocial.getInstance().getConfiguration().getDimension(Property.AVATAR_RADIUS, new Utilities.Scaler(getContext())) : Math.min(getWidth(), getHeight()) / 2f;
 
         clip.reset();
         clip.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import im.getsocial.sdk.GetSocial;
+import im.getsocial.sdk.UI.Property;
 import im.getsocial.sdk.UI.drawable.NinePatchDrawable;
 import im.getsocial.sdk.Utilities;
 import im.getsocial.sdk.observers.OperationObserver;
@@ -38,7 +39,7 @@ public class ChatMessage extends RelativeLayout {
      * Loaded once for the class and shared by every row, the thumbnail and the full-screen loading
      * image.
      */
-    private static final Bitmap imagePlaceholder = GetSocial.getInstance().getConfiguration().getBitmap("imagePlaceholder");
+    private static final Bitmap imagePlaceholder = GetSocial.getInstance().getConfiguration().getBitmap(Property.IMAGE_PLACEHOLDER);
 
     /**
      * These IDs are what the RelativeLayout rules below (ALIGN_BOTTOM, RIGHT_OF, BELOW) point at.
@@ -97,7 +98,7 @@ public class ChatMessage extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.RIGHT_OF, ID_AVATAR);
 
         messageTextView = new TextView(context);
-        Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle("content"));
+        Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle(Property.CONTENT));
         messageTextView.setId(ID_MESSAGE);
         messageTextView.setLayoutParams(layoutParams);
         frameLayout.addView(messageTextView);
@@ -176,7 +177,7 @@ public class ChatMessage extends RelativeLayout {
                     }
                 });
 
-                CompatibilityManager.viewSetBackground(close, GetSocial.getInstance().getConfiguration().getDrawable("buttonCloseImageOverlay"));
+                CompatibilityManager.viewSetBackground(close, GetSocial.getInstance().getConfiguration().getDrawable(Property.BUTTON_CLOSE_IMAGE_OVERLAY));
 
                 frameLayout.addView(close);
             }
@@ -184,7 +185,7 @@ public class ChatMessage extends RelativeLayout {
         frameLayout.addView(messageImage);
 
         dateView = new TextView(context);
-        Utilities.setTextStyle(dateView, GetSocial.getInstance().getConfiguration().getTextStyle("timestamp"));
+        Utilities.setTextStyle(dateView, GetSocial.getInstance().getConfiguration().getTextStyle(Property.TIMESTAMP));
         dateView.setId(ID_DATE);
         dateView.setPadding(scaler.scale(1), scaler.scale(1), scaler.scale(1), scaler.scale(1));
 
@@ -200,11 +201,11 @@ public class ChatMessage extends RelativeLayout {
         if((!isMineWasCalled && isMine) || (!this.isMine && isMine)) {
             setGravity(Gravity.RIGHT);
 
-            NinePatchDrawable npd = NinePatchDrawable.createFromAsset(getResources(), "myChatNormal");
+            NinePatchDrawable npd = NinePatchDrawable.createFromAsset(getResources(), Property.MY_CHAT_NORMAL);
 
             CompatibilityManager.viewSetBackground(messageTextView, npd);
             messageTextView.setPadding(scaler.scale(npd.paddings.left), scaler.scale(npd.paddings.top), scaler.scale(npd.paddings.right), scaler.scale(npd.paddings.bottom));
-            Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle("myChatNormal"));
+            Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle(Property.MY_CHAT_NORMAL));
 
             avatar.setVisibility(GONE);
             // Own messages show no avatar, so the previous sender's bitmap is dropped.
@@ -227,11 +228,11 @@ public class ChatMessage extends RelativeLayout {
         } else if(((!isMineWasCalled && !isMine) || (this.isMine && !isMine))) {
             setGravity(Gravity.LEFT);
 
-            NinePatchDrawable npd = NinePatchDrawable.createFromAsset(getResources(), "theirChatNormal");
+            NinePatchDrawable npd = NinePatchDrawable.createFromAsset(getResources(), Property.THEIR_CHAT_NORMAL);
 
             CompatibilityManager.viewSetBackground(messageTextView, npd);
             messageTextView.setPadding(scaler.scale(npd.paddings.left), scaler.scale(npd.paddings.top), scaler.scale(npd.paddings.right), scaler.scale(npd.paddings.bottom));
-            Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle("theirChatNormal"));
+            Utilities.setTextStyle(messageTextView, GetSocial.getInstance().getConfiguration().getTextStyle(Property.THEIR_CHAT_NORMAL));
 
             avatar.setVisibility(VISIBLE);
 

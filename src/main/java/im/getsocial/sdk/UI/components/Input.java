@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import im.getsocial.sdk.GetSocial;
 import im.getsocial.sdk.UI.Configuration;
+import im.getsocial.sdk.UI.Property;
 import im.getsocial.sdk.UI.TextStyle;
 import im.getsocial.sdk.Utilities;
 
@@ -51,19 +52,19 @@ public class Input extends LinearLayout {
 
         setOrientation(LinearLayout.VERTICAL);
 
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configuration.getDimension("divider", scaler));
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configuration.getDimension(Property.DIVIDER, scaler));
         topDivider = new View(getContext());
         topDivider.setLayoutParams(layoutParams);
-        topDivider.setBackgroundColor(configuration.getColor("divider"));
+        topDivider.setBackgroundColor(configuration.getColor(Property.DIVIDER));
         topDivider.setVisibility(View.GONE);
         addView(topDivider);
 
         layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setDrawingCacheBackgroundColor(GetSocial.getInstance().getConfiguration().getColor("float"));
+        linearLayout.setDrawingCacheBackgroundColor(GetSocial.getInstance().getConfiguration().getColor(Property.FLOAT));
         linearLayout.setDrawingCacheEnabled(true);
-        linearLayout.setBackgroundColor(GetSocial.getInstance().getConfiguration().getColor("float"));
+        linearLayout.setBackgroundColor(GetSocial.getInstance().getConfiguration().getColor(Property.FLOAT));
         linearLayout.setGravity(Gravity.CENTER);
         addView(linearLayout);
 
@@ -75,12 +76,12 @@ public class Input extends LinearLayout {
 
         GradientDrawable background = new GradientDrawable();
 
-        background.setStroke(configuration.getDimension("inputFieldBorderSize", scaler), configuration.getColor("inputFieldBorderColor"));
-        background.setCornerRadius(configuration.getDimension("inputFieldRadius", scaler));
-        background.setColor(configuration.getColor("input"));
+        background.setStroke(configuration.getDimension(Property.INPUT_FIELD_BORDER_SIZE, scaler), configuration.getColor(Property.INPUT_FIELD_BORDER_COLOR));
+        background.setCornerRadius(configuration.getDimension(Property.INPUT_FIELD_RADIUS, scaler));
+        background.setColor(configuration.getColor(Property.INPUT_FIELD));
 
-        TextStyle contentStyle = configuration.getTextStyle("input");
-        TextStyle hintStyle = configuration.getTextStyle("hint");
+        TextStyle contentStyle = configuration.getTextStyle(Property.INPUT_FIELD);
+        TextStyle hintStyle = configuration.getTextStyle(Property.HINT);
 
         // Back is handed to the SDK, and its result decides whether the key is consumed. Other
         // keys keep normal handling.
@@ -97,7 +98,7 @@ public class Input extends LinearLayout {
         editText.setLayoutParams(layoutParams);
 
         editText.setBackgroundDrawable(background);
-        editText.setPadding(scaler.scale(10), configuration.getDimension("inputFieldBorderSize", scaler), editText.getPaddingRight(), scaler.scale(2));
+        editText.setPadding(scaler.scale(10), configuration.getDimension(Property.INPUT_FIELD_BORDER_SIZE, scaler), editText.getPaddingRight(), scaler.scale(2));
         editText.setMinHeight(scaler.scale(40));
         // The field grows with its text up to three lines.
         editText.setMaxLines(3);
@@ -112,7 +113,7 @@ public class Input extends LinearLayout {
         layoutParams.setMargins(scaler.scale(8), scaler.scale(8), scaler.scale(8), scaler.scale(8));
         layoutParams.gravity = Gravity.BOTTOM;
 
-        postButton = new AssetButton(getContext(), "postButtonNormal", "postButtonPressed");
+        postButton = new AssetButton(getContext(), Property.POST_BUTTON_NORMAL, Property.POST_BUTTON_PRESSED);
         postButton.setLayoutParams(layoutParams);
         // Post stays disabled until the first character is typed.
         postButton.setEnabled(false);
@@ -139,10 +140,10 @@ public class Input extends LinearLayout {
 
         linearLayout.addView(postButton);
 
-        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configuration.getDimension("divider", scaler));
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configuration.getDimension(Property.DIVIDER, scaler));
         bottomDivider = new View(getContext());
         bottomDivider.setLayoutParams(layoutParams);
-        bottomDivider.setBackgroundColor(configuration.getColor("divider"));
+        bottomDivider.setBackgroundColor(configuration.getColor(Property.DIVIDER));
         bottomDivider.setVisibility(View.GONE);
         addView(bottomDivider);
 
