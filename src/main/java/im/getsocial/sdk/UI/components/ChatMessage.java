@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -313,7 +314,7 @@ public class ChatMessage extends RelativeLayout {
      * future date gives a negative value and takes the full format.
      */
     public void setDate(String name, long date) {
-        long differenceInDays = System.currentTimeMillis() / 86400000 - date / 86400000;
+        long differenceInDays = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS - date / DateUtils.DAY_IN_MILLIS;
         String dateString;
 
         if(differenceInDays == 0) {
