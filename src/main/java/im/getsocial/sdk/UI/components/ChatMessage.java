@@ -142,7 +142,7 @@ public class ChatMessage extends RelativeLayout {
                 FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
                 final ImageView imageView = new ImageView(getContext());
-                imageView.setLayoutParams(layoutParams);
+                imageView.setLayoutParams(imageViewLayoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // Added after the loading image, so the loaded bitmap draws over the placeholder.
                 frameLayout.addView(imageView);
