@@ -59,8 +59,6 @@ public class Input extends LinearLayout {
         topDivider.setVisibility(View.GONE);
         addView(topDivider);
 
-        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setDrawingCacheBackgroundColor(GetSocial.getInstance().getConfiguration().getColor(Property.FLOAT));
         linearLayout.setDrawingCacheEnabled(true);
