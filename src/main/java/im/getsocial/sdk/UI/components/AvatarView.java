@@ -16,6 +16,7 @@ import im.getsocial.sdk.Utilities;
 public class AvatarView extends ImageView {
     private boolean roundSquare;
     private final Path clip = new Path();
+    private final Utilities.Scaler scaler = new Utilities.Scaler(getContext());
 
     public AvatarView(Context context) {
         super(context);
@@ -36,7 +37,7 @@ public class AvatarView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = roundSquare ? GetSocial.getInstance().getConfiguration().getDimension(Property.AVATAR_RADIUS, new Utilities.Scaler(getContext())) : Math.min(getWidth(), getHeight()) / 2f;
+        float radius = roundSquare ? GetSocial.getInstance().getConfiguration().getDimension(Property.AVATAR_RADIUS, scaler) : Math.min(getWidth(), getHeight()) / 2f;
 
         clip.reset();
         clip.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);
